@@ -11,6 +11,13 @@ import org.osgi.framework.BundleContext;
  */
 public class Activator extends AbstractSnmpActivator {
 
+	// The instance that was last started
+	private static Activator s_instance = null;
+
+	public static Activator getInstance() {
+		return s_instance;
+	}
+
 	/* (non-Javadoc)
 	 * @see org.osgi.framework.BundleActivator#start(org.osgi.framework.BundleContext)
 	 */
@@ -21,6 +28,7 @@ public class Activator extends AbstractSnmpActivator {
 		// throws, the pop is skipped and the prefix stays on that thread.
 		ThreadLogger.pushPrefix(NTIConstants.LOG4J_CATEGORY);
 		ThreadLogger.getLogger(getClass()).info("NTI Plugin Activating");
+		s_instance = this;
 		activateSnmp();
 		ThreadLogger.getLogger(getClass()).info("NTI Plugin Activated");
 		ThreadLogger.popPrefix();

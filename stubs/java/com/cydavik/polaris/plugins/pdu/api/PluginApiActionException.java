@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the platform's exception of the same name.
+ */
+package com.cydavik.polaris.plugins.pdu.api;
+
+public class PluginApiActionException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public PluginApiActionException(String message) {
+		super(message);
+	}
+}
