@@ -53,10 +53,6 @@ public class Unit {
 		this.ipAddress = ipAddress;
 	}
 
-	public Integer getProxyIndex() {
-		return proxyIndex;
-	}
-
 	public void setProxyIndex(Integer proxyIndex) {
 		this.proxyIndex = proxyIndex;
 	}

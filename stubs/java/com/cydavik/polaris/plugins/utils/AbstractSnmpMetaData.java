@@ -1,6 +1,6 @@
 /*
- * Stand-in for the platform's SNMP metadata base class: keeps the SNMP utilities and log category
- * a plug-in hands it.
+ * Stand-in for the platform's SNMP metadata base class: the constructor a plug-in calls and the
+ * methods it overrides.
  */
 package com.cydavik.polaris.plugins.utils;
 
@@ -11,12 +11,7 @@ import com.cydavik.polaris.plugins.pdu.api.utils.SnmpUtils;
 
 public abstract class AbstractSnmpMetaData {
 
-	protected final SnmpUtils m_snmpUtils;
-	protected final String m_logCategory;
-
 	protected AbstractSnmpMetaData(SnmpUtils snmpUtils, String logCategory) {
-		m_snmpUtils = snmpUtils;
-		m_logCategory = logCategory;
 	}
 
 	public abstract void setPduName(Identity identity, String name)
