@@ -25,9 +25,11 @@ import com.cydavik.polaris.plugins.pdu.core.AbstractPduPoller;
 
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Polls one PDU over SNMP and builds its descriptor. It starts from a static XML template per
@@ -184,11 +186,10 @@ public class Poller extends AbstractPduPoller {
                 log.debug("populateEnvSensorInfo: processing descriptor environmental probe " + ordinal);
 
             // Probes are matched to sensors by position: probe ordinal N reads the (N-1)th entry
-            // of the collected list. For example, probe 3 reads sensors.get(2). An ordinal of 0,
-            // or one past the end of the list, throws instead of skipping the probe. A static
-            // descriptor can declare more probes than were collected, so ordinals must stay within
-            // the sensor list's size.
-            EnvSensor sensor = sensors.get(ordinal - 1);
+            // of the collected list. For example, probe 3 reads sensors.get(2). A static
+            // descriptor can declare more probes than were collected, so a probe whose ordinal is
+            // outside the sensor list is skipped.
+            EnvSensor sensor = (ordinal >= 1 && ordinal <= sensors.size()) ? sensors.get(ordinal - 1) : null;
             if (sensor != null) {
 
                 probe.setName(sensor.getSensorName());
@@ -277,9 +278,9 @@ public class Poller extends AbstractPduPoller {
 
     private double roundOneDecimalPlace(double temp) {
         // The pattern "#.#" rounds to one decimal with HALF_EVEN, the DecimalFormat default. For
-        // example, 23.85 may become 23.8. Formatting uses the default locale, so in a locale with
-        // a comma decimal separator Double.valueOf cannot parse the result and throws.
-        DecimalFormat df = new DecimalFormat("#.#");
+        // example, 23.85 may become 23.8. The root locale's symbols keep the decimal point that
+        // Double.valueOf parses, whatever the default locale.
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df.format(temp));
     }
 

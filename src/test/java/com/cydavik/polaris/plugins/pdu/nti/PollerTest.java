@@ -16,6 +16,7 @@ import com.cydavik.polaris.plugins.pdu.api.data.Constants.PollStatusEnum;
 import com.cydavik.polaris.plugins.pdu.api.data.PollResults;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -78,6 +79,23 @@ class PollerTest extends PluginTestBase {
 		noSensors.removeIf(line -> line.startsWith(SENSOR));
 		startDevice(noSensors);
 		assertNull(new Poller().doPoll(identity("Enviromux")).getPduDescriptor().getEnvironmentalProbes());
+	}
+
+	@Test
+	void pollsModelDescriptorWithSpareProbeUnderCommaLocale() throws Exception {
+		startDevice(sampleUnit());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			PollResults results = new Poller().doPoll(identity("NTI-ThreeProbes"));
+			assertEquals(PollStatusEnum.Success, results.getPollStatus());
+			List<EnvironmentalProbe> probes = results.getPduDescriptor().getEnvironmentalProbes().getEnvironmentalProbe();
+			assertProbe(probes.get(0), 1, "Rack Temperature", "1", probes.get(0).getMeters().getTemperatureMeter(), 23.9);
+			assertProbe(probes.get(1), 2, "Rack Humidity", "2", probes.get(1).getMeters().getHumidityMeter(), 41.0);
+			assertProbe(probes.get(2), 3, null, null, probes.get(2).getMeters().getTemperatureMeter(), null);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
