@@ -43,7 +43,7 @@ public class Poller extends AbstractPduPoller {
     public PollResults doPoll(Identity target) {
         // The finally block pops this prefix on every return path, including the early returns
         // below.
-        ThreadLogger.pushPrefix("Polaris.NTI.Plugin");
+        ThreadLogger.pushPrefix(NTIConstants.LOG4J_CATEGORY);
         PollResults pollResults = new PollResults();
         pollResults.setPollStatus(Constants.PollStatusEnum.Unknown);
         String ipAddress = null;
@@ -199,12 +199,12 @@ public class Poller extends AbstractPduPoller {
                     log.debug("Value: " + sensor.getSensorValue() + "   Status: " + sensor.getSensorStatus());
 
                 if (probe.getMeters().getTemperatureMeter() != null) {
-                    // The meter is filled only when the sensor type matches the meter kind: 0x8001
-                    // feeds temperature and 0x8002 feeds humidity. This is the same mapping
-                    // addEnvSensorsToDynamicPduDescriptor uses to create the meters. If the types
-                    // do not match, the meter keeps whatever availability the descriptor already
-                    // had.
-                    if (sensor.getSensorType() == 0x8001) {
+                    // The meter is filled only when the sensor type matches the meter kind: a
+                    // temperature combo feeds temperature and a humidity combo feeds humidity.
+                    // This is the same mapping addEnvSensorsToDynamicPduDescriptor uses to create
+                    // the meters. If the types do not match, the meter keeps whatever availability
+                    // the descriptor already had.
+                    if (sensor.getSensorType() == NTIConstants.SENSOR_TYPE_TEMPERATURE_COMBO) {
                         TemperatureMeter tm = probe.getMeters().getTemperatureMeter();
 
                         // Raw temperature readings arrive in tenths of a degree. For example, 235
@@ -214,7 +214,7 @@ public class Poller extends AbstractPduPoller {
                         double value = ((double)sensor.getSensorValue())/10;
                         // The unit string is compared by calling equals on it, so a sensor with a
                         // null unit throws here.
-                        if (sensor.getSensorUnit().equals("F")) {
+                        if (sensor.getSensorUnit().equals(NTIConstants.SENSOR_UNIT_FAHRENHEIT)) {
                             value = this.convertFahrenheitToCelcius(value);
                         }
 
@@ -224,7 +224,9 @@ public class Poller extends AbstractPduPoller {
                         // Status values 0, 5 and 6 mark the meter unavailable, and no reading is
                         // added. The same three values are checked for humidity below, so the two
                         // lists have to be kept in step.
-                        if (sensor.getSensorStatus() == 0 || sensor.getSensorStatus() == 5  || sensor.getSensorStatus() == 6) {
+                        if (sensor.getSensorStatus() == NTIConstants.SENSOR_STATUS_NOTCONNECT
+                                || sensor.getSensorStatus() == NTIConstants.SENSOR_STATUS_DISMISS
+                                || sensor.getSensorStatus() == NTIConstants.SENSOR_STATUS_DISCONNECT) {
                             if (log.isDebugEnabled())
                                 log.debug("Sensor Status indicates sensor " + sensor.getSensorName() + " is not reporting results, setting sensor to unavailable");
                             tm.setAvailable(false);
@@ -242,11 +244,13 @@ public class Poller extends AbstractPduPoller {
                 }
 
                 if (probe.getMeters().getHumidityMeter() != null) {
-                    if (sensor.getSensorType() == 0x8002) {
+                    if (sensor.getSensorType() == NTIConstants.SENSOR_TYPE_HUMIDITY_COMBO) {
                         HumidityMeter hum = probe.getMeters().getHumidityMeter();
                         double value = sensor.getSensorValue();
 
-                        if (sensor.getSensorStatus() == 0 || sensor.getSensorStatus() == 5 || sensor.getSensorStatus() == 6) {
+                        if (sensor.getSensorStatus() == NTIConstants.SENSOR_STATUS_NOTCONNECT
+                                || sensor.getSensorStatus() == NTIConstants.SENSOR_STATUS_DISMISS
+                                || sensor.getSensorStatus() == NTIConstants.SENSOR_STATUS_DISCONNECT) {
                             if (log.isDebugEnabled())
                                 log.debug("Sensor Status indicates sensor " + sensor.getSensorName() + " is not reporting results, setting sensor to unavailable");
                             hum.setAvailable(false);
@@ -314,7 +318,7 @@ public class Poller extends AbstractPduPoller {
     private PduDescriptor getDynamicPduDescriptor(String model, SystemData sysData, List<EnvSensor> sensors) {
         // The prefix is pushed again here, nesting within the one doPoll pushed. The finally block
         // pops only this level, so every push is matched by exactly one pop.
-        ThreadLogger.pushPrefix("Polaris.NTI.Plugin");
+        ThreadLogger.pushPrefix(NTIConstants.LOG4J_CATEGORY);
         try {
 
             ThreadLogger log = ThreadLogger.getLogger(this.getClass());
@@ -381,12 +385,12 @@ public class Poller extends AbstractPduPoller {
             // with empty meters, which keeps positions aligned.
             probe.setOrdinal((i + 1));
             EnvironmentalProbeMeters meters = new EnvironmentalProbeMeters();
-            if (sensors.get(i).getSensorType() == 0x8001) {
+            if (sensors.get(i).getSensorType() == NTIConstants.SENSOR_TYPE_TEMPERATURE_COMBO) {
                 // Temperature is reported with 1 decimal digit, matching the one-decimal rounding
                 // applied when the value is read. Humidity is reported with 0 decimal digits.
                 TemperatureMeter tm = createTemperatureMeter(1);
                 meters.setTemperatureMeter(tm);
-            } else if (sensors.get(i).getSensorType() == 0x8002) {
+            } else if (sensors.get(i).getSensorType() == NTIConstants.SENSOR_TYPE_HUMIDITY_COMBO) {
                 HumidityMeter hm = createHumidityMeter(0);
                 meters.setHumidityMeter(hm);
             } else {
@@ -444,7 +448,7 @@ public class Poller extends AbstractPduPoller {
     public PduDescriptor getStaticPduDescriptor(String modelName) {
         PduDescriptor pduDescriptor = null;
 
-        ThreadLogger.pushPrefix("Polaris.NTI.Plugin");
+        ThreadLogger.pushPrefix(NTIConstants.LOG4J_CATEGORY);
 
         try {
 

@@ -8,6 +8,7 @@ import com.cydavik.polaris.plugins.pdu.api.utils.SnmpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.VariableBinding;
@@ -91,9 +92,9 @@ class SystemDataCollector {
      */
     public SystemData collect(String ipAddress, Integer proxyIndex, Credentials credentials) {
         // The prefix applies to this thread's log output until it is popped in the finally block.
-        ThreadLogger.pushPrefix("Polaris.NTI.Plugin");
+        ThreadLogger.pushPrefix(NTIConstants.LOG4J_CATEGORY);
         try {
-            ThreadLogger log = ThreadLogger.getLogger("Polaris.NTI.Plugin");
+            ThreadLogger log = ThreadLogger.getLogger(NTIConstants.LOG4J_CATEGORY);
             log.info("collect: Starting system data collection");
             // Every binding in this array must also be a key in s_varbindToNameMapping, because
             // the returned values are looked up only by those names.
@@ -102,7 +103,7 @@ class SystemDataCollector {
                     sysLocationVB, sysModelVB};
             Map<String, String> values = null;
             try {
-                values = m_snmpUtils.collectScalarData(ipAddress, credentials, varbinds, s_varbindToNameMapping, -96);
+                values = m_snmpUtils.collectScalarData(ipAddress, credentials, varbinds, s_varbindToNameMapping, PDU.GET);
             } catch (SnmpProtocolException e) {
                 log.info("collect: SnmpProtocolException collecting system data. " + e.getMessage());
             }
@@ -152,7 +153,7 @@ class SystemDataCollector {
                 // The test here is presence only, so an empty NTI name still sets the model. When
                 // the NTI name is absent, the model stays unset and the collected sysModel value
                 // is never copied.
-                systemData.setSysModel("Enviromux");
+                systemData.setSysModel(NTIConstants.PDU_DEFAULT_MODEL_NAME);
                 if (log.isDebugEnabled()) {
                     log.debug("System Model set to default of Enviromux");
                 }
