@@ -96,7 +96,7 @@ public class Discovery extends AbstractPduDiscovery {
 			}
 			
 			IdentityFactory identityFactory = AbstractIdentityFactory.getInstance();
-			String ipAddress = AbstractIdentityFactory.getInstance().getIpAddress(identity);
+			String ipAddress = identityFactory.getIpAddress(identity);
 			Integer proxyIndex = identityFactory.getProxyIndex(identity);
 			// A missing, zero or negative proxy index falls back to 1, so collect never receives a
 			// value below 1.

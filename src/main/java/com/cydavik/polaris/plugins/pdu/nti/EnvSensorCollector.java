@@ -63,7 +63,7 @@ class EnvSensorCollector {
 			// Sensor identifiers are the 1-based row numbers of the table
 			int sensorIndex = 1;
 			while (iter.hasNext()) {
-				VariableBinding[] varBinds = (VariableBinding[]) iter.next();
+				VariableBinding[] varBinds = iter.next();
 
 				EnvSensor envSensor = new EnvSensor();
 				

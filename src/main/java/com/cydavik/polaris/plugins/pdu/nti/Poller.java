@@ -53,7 +53,7 @@ public class Poller extends AbstractPduPoller {
 
             IdentityFactory identityFactory = AbstractIdentityFactory.getInstance();
             ipAddress = identityFactory.getIpAddress(target);
-            Integer proxyIndex = AbstractIdentityFactory.getInstance().getProxyIndex(target);
+            Integer proxyIndex = identityFactory.getProxyIndex(target);
 
             String targetString = identityFactory.getIdentityString(ipAddress, proxyIndex);
 
@@ -63,7 +63,7 @@ public class Poller extends AbstractPduPoller {
             // address alone.
             if (proxyIndex == null || proxyIndex < 1) {
                 log.info("doPoll: proxy index of " + ipAddress + " is null or is less than 1. Defaulting to 1");
-                proxyIndex = new Integer(1);
+                proxyIndex = 1;
                 ignoreProxyIndexOnLoadingDescriptor = true;
 
                 //Target is based on the ip address only.
@@ -276,8 +276,7 @@ public class Poller extends AbstractPduPoller {
 
     private double convertFahrenheitToCelcius(double tempFarherenheit) {
         // For example, 75.0 F gives (43 * 5) / 9, which is about 23.89 C.
-        double tempC = ((tempFarherenheit-32)*5)/9;
-        return tempC;
+        return ((tempFarherenheit-32)*5)/9;
     }
 
     private double roundOneDecimalPlace(double temp) {
@@ -354,8 +353,7 @@ public class Poller extends AbstractPduPoller {
 
             if (log.isDebugEnabled())
                 log.debug("getDynamicPduDescriptor: adding environmental sensors to dynamic PDU descriptor...");
-            PduDescriptor pduDescriptor = addEnvSensorsToDynamicPduDescriptor(baseDescriptor, sensors);
-            return pduDescriptor;
+            return addEnvSensorsToDynamicPduDescriptor(baseDescriptor, sensors);
 
         } finally {
             ThreadLogger.popPrefix();
@@ -383,7 +381,7 @@ public class Poller extends AbstractPduPoller {
             // Ordinals are 1-based list positions so that populateEnvSensorInfo can map each one
             // back with get(ordinal - 1). A sensor of unsupported type still takes up an ordinal,
             // with empty meters, which keeps positions aligned.
-            probe.setOrdinal((i + 1));
+            probe.setOrdinal(i + 1);
             EnvironmentalProbeMeters meters = new EnvironmentalProbeMeters();
             if (sensors.get(i).getSensorType() == NTIConstants.SENSOR_TYPE_TEMPERATURE_COMBO) {
                 // Temperature is reported with 1 decimal digit, matching the one-decimal rounding
@@ -436,11 +434,9 @@ public class Poller extends AbstractPduPoller {
 
         // Readings-only polls are not supported, so this always returns null. Callers must handle
         // the null result.
-        PollResults pollResults = null;
-
         ThreadLogger.getLogger(Poller.class).error("Plugin does not support 'readings-only' polls");
 
-        return pollResults;
+        return null;
     }
 
     @SuppressWarnings("resource")
@@ -474,7 +470,7 @@ public class Poller extends AbstractPduPoller {
                     }
                 }
                 if (descriptorStream != null) {
-                    pduDescriptor = AbstractPduDescriptorFactory.getInstance().updateStaticPduDescriptorCacheFromStream(modelName, descriptorStream);
+                    pduDescriptor = pduDescriptorFactory.updateStaticPduDescriptorCacheFromStream(modelName, descriptorStream);
                 }
 
             }
