@@ -215,7 +215,7 @@ public class Poller extends AbstractPduPoller {
                         // The unit string is compared by calling equals on it, so a sensor with a
                         // null unit throws here.
                         if (sensor.getSensorUnit().equals(NTIConstants.SENSOR_UNIT_FAHRENHEIT)) {
-                            value = this.convertFahrenheitToCelcius(value);
+                            value = this.convertFahrenheitToCelsius(value);
                         }
 
                         //round to 1 decimal
@@ -274,9 +274,9 @@ public class Poller extends AbstractPduPoller {
 
     }
 
-    private double convertFahrenheitToCelcius(double tempFarherenheit) {
+    private double convertFahrenheitToCelsius(double tempFahrenheit) {
         // For example, 75.0 F gives (43 * 5) / 9, which is about 23.89 C.
-        return ((tempFarherenheit-32)*5)/9;
+        return ((tempFahrenheit-32)*5)/9;
     }
 
     private double roundOneDecimalPlace(double temp) {

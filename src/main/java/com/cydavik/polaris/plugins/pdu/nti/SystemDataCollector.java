@@ -17,7 +17,7 @@ class SystemDataCollector {
 
     private Snmp m_snmpSession = null;
     // Shared by all collector instances; replaced whenever a new collector is created
-    private static SnmpUtils m_snmpUtils = null;
+    private static SnmpUtils s_snmpUtils = null;
 
     private static final String sysIDKey = "sysobjectID";
     private static final String sysContactNTIKey = "sysContactNTI";
@@ -77,7 +77,7 @@ class SystemDataCollector {
         this.m_snmpSession = Activator.getInstance().getSnmpSessionManager().getSnmpSession();
         // Assigns the static field, so every existing collector afterwards uses the session of the
         // most recently created one.
-        this.m_snmpUtils = new SnmpUtils(this.m_snmpSession);
+        s_snmpUtils = new SnmpUtils(this.m_snmpSession);
     }
 
     /**
@@ -103,7 +103,7 @@ class SystemDataCollector {
                     sysLocationVB, sysModelVB};
             Map<String, String> values = null;
             try {
-                values = m_snmpUtils.collectScalarData(ipAddress, credentials, varbinds, s_varbindToNameMapping, PDU.GET);
+                values = s_snmpUtils.collectScalarData(ipAddress, credentials, varbinds, s_varbindToNameMapping, PDU.GET);
             } catch (SnmpProtocolException e) {
                 log.info("collect: SnmpProtocolException collecting system data. " + e.getMessage());
             }
