@@ -1,6 +1,6 @@
 /*
  * Example host: does the platform's part for one device and no more. It stores the SNMP account,
- * starts the plug-in and runs each of its jobs through the plug-in's own classes. Run as
+ * starts the plug-in and runs each of its operations through the plug-in's own classes. Run as
  * PluginHost ADDRESS [COMMUNITY], with the device's SNMP port in system property snmp.port.
  */
 package example;
